@@ -1,0 +1,7 @@
+package com.alvalix.gps.listener;
+
+import android.view.View;
+
+public interface OnCardItemClick {
+    void onItemClick(int pos, View view);
+}
