@@ -1,0 +1,6 @@
+package com.alvalix.gps.pojo;
+
+import java.io.Serializable;
+
+public class DriverData implements Serializable {
+}
