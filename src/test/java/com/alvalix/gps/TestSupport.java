@@ -2,6 +2,7 @@ package com.alvalix.gps;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 
 import com.alvalix.gps.activity.DashboardActivity;
@@ -16,10 +17,12 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import gpsserver.GpsServer;
@@ -78,6 +81,18 @@ public final class TestSupport {
             idle();
             Thread.sleep(10);
         }
+    }
+
+    // Pulls the list down, as a user's swipe does
+    public static void swipe(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    public static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public static GpsServer startServer() throws IOException {

@@ -138,6 +138,9 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                     if (currentFragment instanceof ProfileFragment) {
                         DashboardActivity.this.setHeading("PROFILE");
                     }
+                    if (currentFragment instanceof TrackUrlFragment) {
+                        DashboardActivity.this.setHeading("Tracking URL");
+                    }
                 }
             }
         });
