@@ -1,6 +1,7 @@
 package com.alvalix.gps;
 
 import android.view.Menu;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,8 +41,9 @@ public class DashboardTest {
 
     // The texts of the screen on top: its details and its list's rows
     static String shown(DashboardActivity activity) {
-        StringBuilder text = new StringBuilder(((TextView) activity.findViewById(R.id.txtDetails)).getText());
-        ListView list = (ListView) TestSupport.top(activity).getView().findViewById(R.id.listDetails);
+        View screen = TestSupport.top(activity).getView();
+        StringBuilder text = new StringBuilder(((TextView) screen.findViewById(R.id.txtDetails)).getText());
+        ListView list = (ListView) screen.findViewById(R.id.listDetails);
         for (int i = 0; i < list.getCount(); i++) {
             text.append('|').append(list.getItemAtPosition(i));
         }
