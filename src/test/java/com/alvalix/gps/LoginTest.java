@@ -1,6 +1,7 @@
 package com.alvalix.gps;
 
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.alvalix.gps.activity.ContactUs;
 import com.alvalix.gps.activity.DashboardActivity;
@@ -47,6 +48,8 @@ public class LoginTest {
             assertEquals("demo123", user.getPassword());
             assertEquals(24696061956L, user.getFeatures());
             assertEquals(server.getAddress() + "/images/brand.png", user.getBrandImage());
+            ImageView brandImage = (ImageView) Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(R.id.img_profile);
+            TestSupport.waitFor(() -> brandImage.getDrawable() != null);
         } finally {
             TestSupport.stopServer(server);
         }
