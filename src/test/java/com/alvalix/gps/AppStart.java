@@ -6,27 +6,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import gpsserver.GpsServer;
-
 // The README's start command: starts the server's stand-in, launches the manifest's launcher activity
 // and prints the texts that its window shows
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server();
+
     @Test
     public void start() throws Exception {
-        GpsServer server = TestSupport.startServer();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.alvalix.gps");
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        System.out.println("Server stand-in at " + server.getAddress() + "; " + activity.getClass().getSimpleName() + " shows:");
+        System.out.println("Server stand-in at " + stub.server.getAddress() + "; " + activity.getClass().getSimpleName() + " shows:");
         print(activity.getWindow().getDecorView());
-        TestSupport.stopServer(server);
     }
 
     private static void print(View view) {

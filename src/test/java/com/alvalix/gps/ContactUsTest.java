@@ -7,13 +7,12 @@ import android.widget.EditText;
 import com.alvalix.gps.activity.ContactUs;
 import com.alvalix.gps.activity.DashboardActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import gpsserver.GpsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,6 +20,8 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server();
     private static final int[] FIELDS = {R.id.edtFirstName, R.id.edtLastName, R.id.edtMobileNo, R.id.edtEmailId, R.id.edtMsg};
 
     static void fillAndSubmit(Activity activity, String... values) {
@@ -32,29 +33,19 @@ public class ContactUsTest {
 
     @Test
     public void activitySendsTheFormAndClosesOnSuccess() throws Exception {
-        GpsServer server = TestSupport.startServer();
-        try {
-            ContactUs activity = Robolectric.buildActivity(ContactUs.class).setup().get();
-            fillAndSubmit(activity, "Asha", "Rao", "9800000009", "asha@example.com", "Tracking & reports?");
-            TestSupport.waitFor(activity::isFinishing);
-            assertEquals("Thank you, we will reach you soon", TestSupport.toast());
-        } finally {
-            TestSupport.stopServer(server);
-        }
+        ContactUs activity = Robolectric.buildActivity(ContactUs.class).setup().get();
+        fillAndSubmit(activity, "Asha", "Rao", "9800000009", "asha@example.com", "Tracking & reports?");
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals("Thank you, we will reach you soon", TestSupport.toast());
     }
 
     @Test
     public void fragmentSendsTheFormAndShowsTheServersMessage() throws Exception {
-        GpsServer server = TestSupport.startServer();
-        try {
-            DashboardActivity activity = TestSupport.dashboard("demo");
-            activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_ContactUs));
-            TestSupport.idle();
-            fillAndSubmit(activity, "Asha", "Rao", "9800000009", "asha@example.com", "Hello");
-            TestSupport.waitFor(() -> "Thank you, we will reach you soon".equals(TestSupport.toast()));
-        } finally {
-            TestSupport.stopServer(server);
-        }
+        DashboardActivity activity = TestSupport.dashboard("demo");
+        activity.onNavigationItemSelected(((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_ContactUs));
+        TestSupport.idle();
+        fillAndSubmit(activity, "Asha", "Rao", "9800000009", "asha@example.com", "Hello");
+        TestSupport.waitFor(() -> "Thank you, we will reach you soon".equals(TestSupport.toast()));
     }
 
     @Test

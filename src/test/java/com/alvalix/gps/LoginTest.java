@@ -9,12 +9,11 @@ import com.alvalix.gps.activity.LoginActivity;
 import com.alvalix.gps.pojo.UserData;
 import com.alvalix.gps.utils.AppSettings;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import gpsserver.GpsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server();
 
     static LoginActivity login(String accountId, String password) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -38,34 +39,24 @@ public class LoginTest {
 
     @Test
     public void loginSavesTheAccountAndOpensTheDashboard() throws Exception {
-        GpsServer server = TestSupport.startServer();
-        try {
-            LoginActivity activity = login("demo", "demo123");
-            TestSupport.waitFor(activity::isFinishing);
-            assertEquals(DashboardActivity.class.getName(), started(activity));
-            UserData user = new AppSettings(activity).getUser();
-            assertEquals("Demo Transport", user.getAccountName());
-            assertEquals("demo123", user.getPassword());
-            assertEquals(24696061956L, user.getFeatures());
-            assertEquals(server.getAddress() + "/images/brand.png", user.getBrandImage());
-            ImageView brandImage = (ImageView) Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(R.id.img_profile);
-            TestSupport.waitFor(() -> brandImage.getDrawable() != null);
-        } finally {
-            TestSupport.stopServer(server);
-        }
+        LoginActivity activity = login("demo", "demo123");
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals(DashboardActivity.class.getName(), started(activity));
+        UserData user = new AppSettings(activity).getUser();
+        assertEquals("Demo Transport", user.getAccountName());
+        assertEquals("demo123", user.getPassword());
+        assertEquals(24696061956L, user.getFeatures());
+        assertEquals(stub.server.getAddress() + "/images/brand.png", user.getBrandImage());
+        ImageView brandImage = (ImageView) Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(R.id.img_profile);
+        TestSupport.waitFor(() -> brandImage.getDrawable() != null);
     }
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        GpsServer server = TestSupport.startServer();
-        try {
-            LoginActivity activity = login("demo", "wrong");
-            TestSupport.waitFor(() -> "Invalid account id or password".equals(TestSupport.toast()));
-            assertNull(new AppSettings(activity).getUser());
-            assertNull(shadowOf(activity).getNextStartedActivity());
-        } finally {
-            TestSupport.stopServer(server);
-        }
+        LoginActivity activity = login("demo", "wrong");
+        TestSupport.waitFor(() -> "Invalid account id or password".equals(TestSupport.toast()));
+        assertNull(new AppSettings(activity).getUser());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

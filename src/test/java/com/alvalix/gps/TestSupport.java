@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -95,14 +96,20 @@ public final class TestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    public static GpsServer startServer() throws IOException {
-        GpsServer server = new GpsServer(0);
-        System.setProperty(WebApis.SERVER_PROPERTY, server.getAddress());
-        return server;
-    }
+    // Starts the server's stand-in on a free port of 127.0.0.1 around each test and points the app at it
+    public static class Server extends ExternalResource {
+        public GpsServer server;
 
-    public static void stopServer(GpsServer server) {
-        System.clearProperty(WebApis.SERVER_PROPERTY);
-        server.stop();
+        @Override
+        protected void before() throws IOException {
+            server = new GpsServer(0);
+            System.setProperty(WebApis.SERVER_PROPERTY, server.getAddress());
+        }
+
+        @Override
+        protected void after() {
+            System.clearProperty(WebApis.SERVER_PROPERTY);
+            server.stop();
+        }
     }
 }

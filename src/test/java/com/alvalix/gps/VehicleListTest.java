@@ -13,12 +13,11 @@ import com.alvalix.gps.fragment.LiveTrackingFragment;
 import com.alvalix.gps.fragment.OneVehicleDetailsFragment;
 import com.alvalix.gps.utils.AppSettings;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import gpsserver.GpsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleListTest {
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server();
 
     static ListView openList(DashboardActivity activity, int tile) {
         activity.findViewById(tile).performClick();
@@ -98,41 +99,31 @@ public class VehicleListTest {
 
     @Test
     public void swipeReloadsAndKeepsTheChosenStatus() throws Exception {
-        GpsServer server = TestSupport.startServer();
-        try {
-            DashboardActivity activity = TestSupport.dashboard("demo");
-            ListView list = openList(activity, R.id.linRunning);
-            assertEquals(1, list.getCount());
-            new AppSettings(activity).setVehicles(new com.alvalix.gps.api.response.VehicleResponse());
-            TestSupport.swipe((SwipeRefreshLayout) activity.findViewById(R.id.listSwipeRefresh));
-            TestSupport.waitFor(() -> new AppSettings(activity).getVehicles().getVehicles().size() == 5);
-            TestSupport.idle();
-            assertEquals(1, list.getCount());
-            assertEquals("MH12_AB_1234", text(list.getAdapter().getView(0, null, list), R.id.txtVehicleNo));
-        } finally {
-            TestSupport.stopServer(server);
-        }
+        DashboardActivity activity = TestSupport.dashboard("demo");
+        ListView list = openList(activity, R.id.linRunning);
+        assertEquals(1, list.getCount());
+        new AppSettings(activity).setVehicles(new com.alvalix.gps.api.response.VehicleResponse());
+        TestSupport.swipe((SwipeRefreshLayout) activity.findViewById(R.id.listSwipeRefresh));
+        TestSupport.waitFor(() -> new AppSettings(activity).getVehicles().getVehicles().size() == 5);
+        TestSupport.idle();
+        assertEquals(1, list.getCount());
+        assertEquals("MH12_AB_1234", text(list.getAdapter().getView(0, null, list), R.id.txtVehicleNo));
     }
 
     @Test
     public void vehicleImageLocksAndUnlocks() throws Exception {
-        GpsServer server = TestSupport.startServer();
-        try {
-            ListView list = openList(TestSupport.dashboard("demo"), R.id.linAll);
-            String[] questions = {"Do you want to Lock?", "Do you want to UnLock?"};
-            int[] shown = {View.VISIBLE, View.INVISIBLE};
-            for (int i = 0; i < 2; i++) {
-                View lock = list.getAdapter().getView(i, null, list).findViewById(R.id.imgLock);
-                ((View) lock.getParent()).findViewById(R.id.imgVehicle).performClick();
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                assertEquals(questions[i], shadowOf(dialog).getMessage().toString());
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                TestSupport.waitFor(() -> lock.getVisibility() == shown[0]);
-                assertEquals(i == 0 ? "Vehicle locked" : "Vehicle unlocked", TestSupport.toast());
-                shown[0] = shown[1];
-            }
-        } finally {
-            TestSupport.stopServer(server);
+        ListView list = openList(TestSupport.dashboard("demo"), R.id.linAll);
+        String[] questions = {"Do you want to Lock?", "Do you want to UnLock?"};
+        int[] shown = {View.VISIBLE, View.INVISIBLE};
+        for (int i = 0; i < 2; i++) {
+            View lock = list.getAdapter().getView(i, null, list).findViewById(R.id.imgLock);
+            ((View) lock.getParent()).findViewById(R.id.imgVehicle).performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(questions[i], shadowOf(dialog).getMessage().toString());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestSupport.waitFor(() -> lock.getVisibility() == shown[0]);
+            assertEquals(i == 0 ? "Vehicle locked" : "Vehicle unlocked", TestSupport.toast());
+            shown[0] = shown[1];
         }
     }
 }

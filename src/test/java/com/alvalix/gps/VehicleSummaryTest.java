@@ -12,13 +12,12 @@ import com.alvalix.gps.fragment.VehicleSummeryFragment;
 import com.alvalix.gps.utils.AppSettings;
 import com.alvalix.gps.utils.WebApis;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
-
-import gpsserver.GpsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class VehicleSummaryTest {
+    @Rule
+    public final TestSupport.Server stub = new TestSupport.Server();
     private static final int[] COUNTS = {R.id.txtAll, R.id.txtRunning, R.id.txtIdle, R.id.txtWaiting, R.id.txtInactive, R.id.txtUnlock};
 
     static String counts(DashboardActivity activity) {
@@ -60,25 +61,20 @@ public class VehicleSummaryTest {
 
     @Test
     public void refreshButtonAndSwipeLoadTheServersVehicles() throws Exception {
-        GpsServer server = TestSupport.startServer();
-        try {
-            final DashboardActivity activity = TestSupport.dashboard("demo");
-            final AppSettings appSettings = new AppSettings(activity);
-            appSettings.setVehicles(new VehicleResponse());
-            activity.findViewById(R.id.btnrefresh).performClick();
-            TestSupport.waitFor(() -> appSettings.getVehicles().getVehicles().size() == 5);
-            assertEquals("5 1 1 1 1 1", counts(activity));
-            assertTrue(appSettings.getVehicles().getVehicles().get(0).getEquipmentIcon().startsWith(server.getAddress()));
+        final DashboardActivity activity = TestSupport.dashboard("demo");
+        final AppSettings appSettings = new AppSettings(activity);
+        appSettings.setVehicles(new VehicleResponse());
+        activity.findViewById(R.id.btnrefresh).performClick();
+        TestSupport.waitFor(() -> appSettings.getVehicles().getVehicles().size() == 5);
+        assertEquals("5 1 1 1 1 1", counts(activity));
+        assertTrue(appSettings.getVehicles().getVehicles().get(0).getEquipmentIcon().startsWith(stub.server.getAddress()));
 
-            appSettings.setVehicles(new VehicleResponse());
-            SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout);
-            swipe.setRefreshing(true);
-            TestSupport.swipe(swipe);
-            TestSupport.waitFor(() -> !swipe.isRefreshing());
-            assertEquals(5, appSettings.getVehicles().getVehicles().size());
-        } finally {
-            TestSupport.stopServer(server);
-        }
+        appSettings.setVehicles(new VehicleResponse());
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout);
+        swipe.setRefreshing(true);
+        TestSupport.swipe(swipe);
+        TestSupport.waitFor(() -> !swipe.isRefreshing());
+        assertEquals(5, appSettings.getVehicles().getVehicles().size());
     }
 
     @Test
@@ -87,17 +83,14 @@ public class VehicleSummaryTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
+        // the rule clears it after the test
         System.setProperty(WebApis.SERVER_PROPERTY, "http://127.0.0.1:" + port);
-        try {
-            DashboardActivity activity = TestSupport.dashboard("demo");
-            SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout);
-            swipe.setRefreshing(true);
-            activity.findViewById(R.id.btnrefresh).performClick();
-            TestSupport.waitFor(() -> !swipe.isRefreshing());
-            assertTrue(TestSupport.toast(), TestSupport.toast().contains("ConnectException"));
-            assertEquals("5 1 1 1 1 1", counts(activity));
-        } finally {
-            System.clearProperty(WebApis.SERVER_PROPERTY);
-        }
+        DashboardActivity activity = TestSupport.dashboard("demo");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.refreshLayout);
+        swipe.setRefreshing(true);
+        activity.findViewById(R.id.btnrefresh).performClick();
+        TestSupport.waitFor(() -> !swipe.isRefreshing());
+        assertTrue(TestSupport.toast(), TestSupport.toast().contains("ConnectException"));
+        assertEquals("5 1 1 1 1 1", counts(activity));
     }
 }
