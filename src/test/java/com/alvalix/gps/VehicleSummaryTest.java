@@ -1,7 +1,6 @@
 package com.alvalix.gps;
 
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alvalix.gps.activity.DashboardActivity;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
