@@ -17,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +96,13 @@ public class VehicleListTest {
         assertEquals("N/A", text(inactive, R.id.gpsBtn));
         assertEquals(View.GONE, inactive.findViewById(R.id.listFuelInfo).getVisibility());
         assertEquals(View.GONE, noGps.findViewById(R.id.listFuelInfo).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void speedIsShownWhereTheLocaleWritesDecimalCommas() throws Exception {
+        ListView list = openList(TestSupport.dashboard("demo"), R.id.linAll);
+        assertEquals("Running since 10 min 42.5 km/hr", text(list.getAdapter().getView(0, null, list), R.id.status));
     }
 
     @Test

@@ -33,7 +33,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
@@ -125,7 +127,7 @@ public class VehicleAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(vehSpeed) || vehSpeed.equalsIgnoreCase("0.0")) vehSpeed = "";
             else {
                 double speed = Double.parseDouble(vehSpeed);
-                vehSpeed = Double.valueOf(new DecimalFormat("#.##").format(speed))
+                vehSpeed = Double.valueOf(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(speed))
                         + " km/hr";
             }
 
@@ -289,6 +291,7 @@ public class VehicleAdapter extends BaseAdapter {
                     Log.d("VehicleAdaptor", "Json lock/Unlock api Error : " + jsonObject.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    IOUtils.showToast(context, e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
