@@ -308,16 +308,16 @@ public class DashboardActivity extends AppCompatActivity implements NavigationVi
                 }
             }
         } else if (id == R.id.nav_all_vehicles) {
-            if (!(this.fragmentManager.findFragmentByTag("GROUP MAP") instanceof AlertFragment)) {
+            if (!(this.fragmentManager.findFragmentByTag("GROUP MAP") instanceof AllVehicleLiveTrackingFragment)) {
                 clearBackstack();
                 setHeading("GROUP MAP");
                 Fragment groupMap = new AllVehicleLiveTrackingFragment();
                 Fragment currentFragment = getCurrentFragment();
                 if (currentFragment != null) {
                     groupMap.setTargetFragment(currentFragment, 101);
-                    addFragment(groupMap, "ALERT");
+                    addFragment(groupMap, "GROUP MAP");
                 } else {
-                    addFragment(groupMap, "ALERT");
+                    addFragment(groupMap, "GROUP MAP");
                     Log.e("null", "current fragment");
                 }
             }
