@@ -70,6 +70,7 @@ public class VehicleSummeryFragment extends Fragment implements View.OnClickList
             getArguments().getString(ARG_PARAM1);
             getArguments().getString(ARG_PARAM2);
         }
+        setHasOptionsMenu(true);
     }
     
     @Override
@@ -241,6 +242,7 @@ public class VehicleSummeryFragment extends Fragment implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    IOUtils.showToast(mcontext, e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
