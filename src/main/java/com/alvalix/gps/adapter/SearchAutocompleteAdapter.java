@@ -69,7 +69,7 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<String> {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = suggestions;
+                filterResults.values = new ArrayList<String>(suggestions);
                 filterResults.count = suggestions.size();
                 return filterResults;
             } else {
