@@ -79,7 +79,6 @@ public class AllAlertsListFragment extends Fragment implements AdapterView.OnIte
         progressDialog.setIndeterminate(false);
         progressDialog.show();
 
-        mListAlertTypeResponses = new ArrayList<>();
         String url = "http://203.0.113.10/external_ec_apps/api/v3/getAlertDetails?" + IOUtils.getQuery(contentValues);
         WebApis.ApiCall(getActivity(),url,null,null,0, new Response.Listener(){
             @Override
@@ -89,6 +88,7 @@ public class AllAlertsListFragment extends Fragment implements AdapterView.OnIte
                 Gson gson = new Gson();
                 try {
                     if (jsonObject.has("alert_details")){
+                        mListAlertTypeResponses = new ArrayList<>();
                         JSONArray alertDetails = jsonObject.getJSONArray("alert_details");
                         for (int i = 0; i < alertDetails.length(); i++){
                             JSONObject alerts = alertDetails.getJSONObject(i);
@@ -101,6 +101,7 @@ public class AllAlertsListFragment extends Fragment implements AdapterView.OnIte
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    IOUtils.showToast(getActivity(),e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
