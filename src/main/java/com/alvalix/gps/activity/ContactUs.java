@@ -97,6 +97,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
                     IOUtils.showToast(ContactUs.this.mContext, response.getString("message"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    IOUtils.showToast(ContactUs.this.mContext, e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {

@@ -82,6 +82,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    IOUtils.showToast(mContext, e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {

@@ -186,6 +186,7 @@ public class AllVehicleDetailsFragment extends Fragment implements AdapterView.O
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    IOUtils.showToast(mcontext,e.getMessage());
                 }
 
             }

@@ -155,6 +155,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
                     IOUtils.showToast(mContext,jsonObject.getString("message"));
                 } catch (JSONException e){
                     e.printStackTrace();
+                    IOUtils.showToast(mContext,e.getMessage());
                 }
             }
         }, new Response.ErrorListener() {
