@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvalix.gps.R;
@@ -83,7 +84,7 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
         query.put("message", msg);
         final ProgressDialog progressDialog = ProgressDialog.show(mContext, null, "loading");
         String url = "http://203.0.113.10/external_ec_apps/api/v3/reachus?" + IOUtils.getQuery(query);
-        WebApis.ApiCall(mContext, url, null, null, 0, new Response.Listener() {
+        WebApis.ApiCall(mContext, url, null, null, Request.Method.GET, new Response.Listener() {
             @Override
             public void onResponse(Object object) {
                 progressDialog.dismiss();

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvalix.gps.R;
@@ -66,7 +67,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         query.put("password", password);
         final ProgressDialog progressDialog = ProgressDialog.show(mContext, null, "loading");
         String url = "http://203.0.113.10/external_ec_apps/api/v3/login?" + IOUtils.getQuery(query);
-        WebApis.ApiCall(mContext, url, null, null, 0, new Response.Listener() {
+        WebApis.ApiCall(mContext, url, null, null, Request.Method.GET, new Response.Listener() {
             @Override
             public void onResponse(Object object) {
                 progressDialog.dismiss();

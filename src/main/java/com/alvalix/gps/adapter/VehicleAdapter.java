@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvalix.gps.R;
@@ -273,7 +274,7 @@ public class VehicleAdapter extends BaseAdapter {
         else
             url = "http://203.0.113.1/external_ec_apps/api/v3/unlockvehicle?" + IOUtils.getQuery(values);
         final boolean finalB = b;
-        WebApis.ApiCall(context, url, null, null, com.android.volley.Request.Method.GET, new Response.Listener() {
+        WebApis.ApiCall(context, url, null, null, Request.Method.GET, new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 JSONObject jsonObject = (JSONObject) o;

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvalix.gps.R;
@@ -72,7 +73,7 @@ public class AllAlertsListFragment extends Fragment implements AdapterView.OnIte
         contentValues.put("password",userData.getPassword());
         contentValues.put("imei",mVehicleData.getImei());
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.getWindow().setBackgroundDrawable(new
                 ColorDrawable(android.graphics.Color.WHITE));
         progressDialog.setMessage("Loading Alerts ...");
@@ -80,7 +81,7 @@ public class AllAlertsListFragment extends Fragment implements AdapterView.OnIte
         progressDialog.show();
 
         String url = "http://203.0.113.10/external_ec_apps/api/v3/getAlertDetails?" + IOUtils.getQuery(contentValues);
-        WebApis.ApiCall(getActivity(),url,null,null,0, new Response.Listener(){
+        WebApis.ApiCall(getActivity(),url,null,null,Request.Method.GET, new Response.Listener(){
             @Override
             public void onResponse(Object response) {
                  progressDialog.dismiss();

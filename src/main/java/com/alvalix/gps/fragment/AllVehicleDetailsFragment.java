@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvalix.gps.R;
@@ -155,7 +156,7 @@ public class AllVehicleDetailsFragment extends Fragment implements AdapterView.O
     private void refresh() {
         String url = "http://203.0.113.10/external_ec_apps/api/v3/vehicles/" + mUserData.getAccountId() + "/" + mUserData.getPassword() + "/0";
         Log.d("summary URL", "http://203.0.113.10/external_ec_apps/api/v3/vehicles/" + mUserData.getAccountId() + "/****/0");
-        WebApis.ApiCall(mcontext, url, null, null, 0, new Response.Listener() {
+        WebApis.ApiCall(mcontext, url, null, null, Request.Method.GET, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 swipeRefreshLayout.setRefreshing(false);

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvalix.gps.R;
@@ -143,7 +144,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
         mRequestParams.put("message",message);
         final ProgressDialog progressDialog =ProgressDialog.show(mContext,null,"loading");
         String url = "http://203.0.113.10/external_ec_apps/api/v3/reachus?" + IOUtils.getQuery(mRequestParams);
-        WebApis.ApiCall(mContext,url,null,null,0, new Response.Listener() {
+        WebApis.ApiCall(mContext,url,null,null,Request.Method.GET, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 progressDialog.dismiss();

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvalix.gps.R;
@@ -224,7 +225,7 @@ public class VehicleSummeryFragment extends Fragment implements View.OnClickList
         // the password part of the URL is masked in the log
         Log.d("summary URL", "http://203.0.113.10/external_ec_apps/api/v3/vehicles/" +
                 mUserData.getAccountId() + "/****/" + 0);
-        WebApis.ApiCall(mcontext, url, null, null, 0, new Response.Listener() {
+        WebApis.ApiCall(mcontext, url, null, null, Request.Method.GET, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 swipeRefreshLayout.setRefreshing(false);
