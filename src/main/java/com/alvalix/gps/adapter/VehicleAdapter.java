@@ -87,7 +87,7 @@ public class VehicleAdapter extends BaseAdapter {
             holder.vehicleNo = (TextView) view.findViewById(R.id.txtVehicleNo);
             holder.status = (TextView) view.findViewById(R.id.status);
             holder.txtACStatus = (TextView) view.findViewById(R.id.txtACstatus);
-            holder.btnGPS = (Button) view.findViewById(R.id.gpsBtn);
+            holder.btnAddress = (Button) view.findViewById(R.id.gpsBtn);
             holder.btnGps = (Button) view.findViewById(R.id.gpsImgBtn);
             holder.imgVehicle = (ImageView) view.findViewById(R.id.imgVehicle);
             holder.btnBattery = (Button) view.findViewById(R.id.batteryImgBtn);
@@ -110,9 +110,9 @@ public class VehicleAdapter extends BaseAdapter {
         final String status = vehicle.getStatus();
 
         if (vehicle.getAddress().equals(""))
-            holder.btnGPS.setText("N/A");
+            holder.btnAddress.setText("N/A");
         else
-            holder.btnGPS.setText(vehicle.getAddress());
+            holder.btnAddress.setText(vehicle.getAddress());
 
         if (TextUtils.isEmpty(vehicle.getFuelInfo())) {
             holder.fuelInfo.setVisibility(View.GONE);
@@ -205,7 +205,7 @@ public class VehicleAdapter extends BaseAdapter {
         }
 
 
-        holder.btnGPS.setOnClickListener(new View.OnClickListener() {
+        holder.btnAddress.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -230,9 +230,9 @@ public class VehicleAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                final boolean islocked = vehicle.getIsLocked().equalsIgnoreCase("0");
+                final boolean isUnlocked = vehicle.getIsLocked().equalsIgnoreCase("0");
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-                if (islocked)
+                if (isUnlocked)
                     alertDialog.setMessage("Do you want to Lock?");
                 else
                     alertDialog.setMessage("Do you want to UnLock?");
@@ -240,7 +240,7 @@ public class VehicleAdapter extends BaseAdapter {
                 alertDialog.setCancelable(true);
                 alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (islocked) {
+                        if (isUnlocked) {
                             lockUnlockVehicle(true, vehicle, finalViewHolder.imgLock);
                         } else
                             lockUnlockVehicle(false, vehicle, finalViewHolder.imgLock);
@@ -252,14 +252,13 @@ public class VehicleAdapter extends BaseAdapter {
                         dialog.dismiss();
                     }
                 });
-                AlertDialog alert11 = alertDialog.create();
-                alert11.show();
+                alertDialog.create().show();
             }
         });
         return view;
     }
 
-    private void lockUnlockVehicle(boolean b, final VehicleData vehicle, final ImageView imgLock) {
+    private void lockUnlockVehicle(final boolean lock, final VehicleData vehicle, final ImageView imgLock) {
         ContentValues values = new ContentValues();
         values.put("lat", vehicle.getLat());
         values.put("lng", vehicle.getLng());
@@ -269,18 +268,17 @@ public class VehicleAdapter extends BaseAdapter {
         values.put("password", userData.getPassword());
 
         String url;
-        if (b)
+        if (lock)
             url = "http://203.0.113.1/external_ec_apps/api/v3/lockvehicle?" + IOUtils.getQuery(values);
         else
             url = "http://203.0.113.1/external_ec_apps/api/v3/unlockvehicle?" + IOUtils.getQuery(values);
-        final boolean finalB = b;
         WebApis.ApiCall(context, url, null, null, Request.Method.GET, new Response.Listener() {
             @Override
             public void onResponse(Object o) {
                 JSONObject jsonObject = (JSONObject) o;
                 try {
                     if (jsonObject.getString("apiResult").equalsIgnoreCase("success")) {
-                        if (finalB) {
+                        if (lock) {
                             imgLock.setVisibility(View.VISIBLE);
                             vehicle.setIsLocked("1");
                         } else {
@@ -305,7 +303,7 @@ public class VehicleAdapter extends BaseAdapter {
     }
 
     static class ViewHolder {
-        Button btnGPS, btnGps, btnBattery, btnPower, btnIgnition;
+        Button btnAddress, btnGps, btnBattery, btnPower, btnIgnition;
         ImageView imgVehicle, imgLock;
         TextView equipmentType, vehicleNo, total, status, txtACStatus, txtValidPacketTimeStamp, fuelInfo;
     }
