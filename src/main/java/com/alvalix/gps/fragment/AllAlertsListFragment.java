@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class AllAlertsListFragment extends Fragment implements AdapterView.OnItemClickListener {
     private AppSettings mAppSettings;
     private ListView mListAlert;
-    private ArrayList<AlertsDetails> mListAlertTypeResponses;
+    private ArrayList<AlertsDetails> mListAlertsDetails;
     private VehicleData mVehicleData;
     private RefreshReceiver mRefreshReceiver;
 
@@ -54,7 +54,6 @@ public class AllAlertsListFragment extends Fragment implements AdapterView.OnIte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getArguments();
         View view = inflater.inflate(R.layout.fragment_all_alerts_list, container, false);
         IntentFilter intentFilter = new IntentFilter("RELOAD");
         mRefreshReceiver = new RefreshReceiver();
@@ -89,14 +88,14 @@ public class AllAlertsListFragment extends Fragment implements AdapterView.OnIte
                 Gson gson = new Gson();
                 try {
                     if (jsonObject.has("alert_details")){
-                        mListAlertTypeResponses = new ArrayList<>();
+                        mListAlertsDetails = new ArrayList<>();
                         JSONArray alertDetails = jsonObject.getJSONArray("alert_details");
                         for (int i = 0; i < alertDetails.length(); i++){
                             JSONObject alerts = alertDetails.getJSONObject(i);
                             AlertsDetails alertsDetails = gson.fromJson(alerts.toString(),AlertsDetails.class);
-                            mListAlertTypeResponses.add(alertsDetails);
+                            mListAlertsDetails.add(alertsDetails);
                         }
-                        mListAlert.setAdapter(new AlertsAdapter(getActivity(),mListAlertTypeResponses));
+                        mListAlert.setAdapter(new AlertsAdapter(getActivity(),mListAlertsDetails));
                     }else{
                         IOUtils.showToast(getActivity(),jsonObject.getString("message"));
                     }
@@ -119,7 +118,7 @@ public class AllAlertsListFragment extends Fragment implements AdapterView.OnIte
         AlertDetailsFragment alertDetailsFragment = new AlertDetailsFragment();
         alertDetailsFragment.setTargetFragment(AllAlertsListFragment.this,101);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("alertresponse", mListAlertTypeResponses.get(position));
+        bundle.putSerializable("alertresponse", mListAlertsDetails.get(position));
         bundle.putSerializable("VehicleData",mVehicleData);
         alertDetailsFragment.setArguments(bundle);
         ((DashboardActivity)getActivity()).addFragment(alertDetailsFragment,"ALERTDETAILS");
