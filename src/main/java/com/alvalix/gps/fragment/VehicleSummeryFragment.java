@@ -46,7 +46,7 @@ public class VehicleSummeryFragment extends Fragment implements View.OnClickList
     private UserData mUserData;
     private ArrayList<VehicleData> mListVehicleAll;
     private ArrayList<VehicleData> mListVehicleRunning;
-    private ArrayList<VehicleData> mListVehicleIdel;
+    private ArrayList<VehicleData> mListVehicleIdle;
     private ArrayList<VehicleData> mListVehicleWaiting;
     private ArrayList<VehicleData> mListVehicleInactive;
     private ArrayList<VehicleData> mListVehicleNoGps;
@@ -156,8 +156,8 @@ public class VehicleSummeryFragment extends Fragment implements View.OnClickList
             mListVehicleRunning = IOUtils.doFilterVehicleDataAsPerStatus(mListVehicleAll, "Running");
             txtRunning.setText("" + mListVehicleRunning.size());
             
-            mListVehicleIdel = IOUtils.doFilterVehicleDataAsPerStatus(mListVehicleAll, "Idle");
-            txtIdle.setText("" + mListVehicleIdel.size());
+            mListVehicleIdle = IOUtils.doFilterVehicleDataAsPerStatus(mListVehicleAll, "Idle");
+            txtIdle.setText("" + mListVehicleIdle.size());
 
             mListVehicleWaiting= IOUtils.doFilterVehicleDataAsPerWaitingStatus(mListVehicleAll);
             txtWaiting.setText("" + mListVehicleWaiting.size());
@@ -183,7 +183,7 @@ public class VehicleSummeryFragment extends Fragment implements View.OnClickList
             startVehicleDetailsList(mListVehicleRunning);
             DashboardActivity.vtype = "Running";
         } else if (view.getId() == R.id.linIdle) {
-            startVehicleDetailsList(mListVehicleIdel);
+            startVehicleDetailsList(mListVehicleIdle);
             DashboardActivity.vtype = "Idle";
         } else if (view.getId() == R.id.linWaiting) {
             startVehicleDetailsList(mListVehicleWaiting);
