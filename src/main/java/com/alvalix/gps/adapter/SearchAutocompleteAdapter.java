@@ -55,7 +55,7 @@ public class SearchAutocompleteAdapter extends ArrayAdapter<String> {
      */
     private final Filter nameFilter = new Filter() {
         public CharSequence convertResultToString(String resultValue) {
-            return (String) (resultValue);
+            return resultValue;
         }
 
 

@@ -39,7 +39,6 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener 
 
     private EditText edtMessage;
     private View view;
-    private Context mcontext;
     private UserData userData;
 
     public static ContactUsFragment newInstance() {
