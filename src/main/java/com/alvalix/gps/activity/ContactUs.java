@@ -15,7 +15,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alvalix.gps.R;
-import com.alvalix.gps.utils.AppSettings;
 import com.alvalix.gps.utils.IOUtils;
 import com.alvalix.gps.utils.WebApis;
 import com.alvalix.gps.view.CenteredToolbar;
@@ -35,8 +34,6 @@ public class ContactUs extends AppCompatActivity implements View.OnClickListener
         CenteredToolbar centeredToolbar = (CenteredToolbar) findViewById(R.id.toolbar);
         setSupportActionBar(centeredToolbar);
         getSupportActionBar().setTitle("Reach To Us");
-        AppSettings appSettings = new AppSettings(mContext);
-        appSettings.getUser();
         edtFirstName = (EditText) findViewById(R.id.edtFirstName);
         edtLastName = (EditText) findViewById(R.id.edtLastName);
         edtMobileNo = (EditText) findViewById(R.id.edtMobileNo);
